@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.quadanor.cardmaker.common.AppConstant;
 
+import java.io.File;
+
 /**
  * Creates the card database at AppConstant.DATABASE_PATH + DATABASE_NAME and hands out one shared
  * connection, opened again whenever a caller has closed it.
@@ -35,6 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Makes the database file with its card table when it is not there yet.
 	 */
 	public void createDataBase() {
+		new File(AppConstant.DATABASE_PATH).mkdirs();
 		getWritableDatabase();
 		close();
 	}
