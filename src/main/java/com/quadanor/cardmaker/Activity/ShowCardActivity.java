@@ -344,8 +344,8 @@ public class ShowCardActivity extends Activity{
 		sendIntent.setType("image/png");
 		 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Card");
 		 
-		sendIntent.putExtra(Intent.EXTRA_STREAM,
-				Uri.parse("file://mnt/sdcard/BusinessCard/businesscard" + (--fileIndex) + ".png"));		
+		sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
+				"BusinessCard/businesscard" + (--fileIndex) + ".png")));
 		sendIntent.putExtra(Intent.EXTRA_TEXT, "Business Card");
 		startActivity(Intent.createChooser(sendIntent, "Email:"));
 		menu.setVisibility(View.VISIBLE);

@@ -223,9 +223,8 @@ public class ShowMyDesinedCard extends Activity {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("image/png");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Card");
-        // The URI is built from a fixed path and the counter, not from outFile. It only names the
-        // written file while the external storage root matches /mnt/sdcard.
-        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://mnt/sdcard/BusinessCard/businesscard" + --i + ".png"));
+        // The counter steps back to the file just written.
+        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "BusinessCard/businesscard" + --i + ".png")));
         sendIntent.putExtra(Intent.EXTRA_TEXT, "https://share.example/card");
         startActivity(Intent.createChooser(sendIntent, "Email:"));
         menu.setVisibility(View.VISIBLE);
