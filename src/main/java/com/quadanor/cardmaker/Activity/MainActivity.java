@@ -594,17 +594,21 @@ public class MainActivity extends BaseDialogActivity implements BaseSliderView.O
 
                     Alert.setText(getResources().getString(R.string.grid_popup));
 
-                    // Copies the file into the MediaStore each time the dialog opens, before Share
-                    // is chosen. On FileNotFoundException, path keeps its earlier value.
-                    try {
-                        path = MediaStore.Images.Media.insertImage(getContentResolver(), itemList.get(position), "title", null);
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    }
-
                     btnShare.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            // Copies the file into the MediaStore only when Share is chosen. A file
+                            // that can't be copied gives no path, and nothing is shared.
+                            try {
+                                path = MediaStore.Images.Media.insertImage(getContentResolver(), itemList.get(position), "title", null);
+                            } catch (FileNotFoundException e) {
+                                path = null;
+                                e.printStackTrace();
+                            }
+                            if (path == null) {
+                                d.dismiss();
+                                return;
+                            }
                             Uri screenshotUri = Uri.parse(path);
 
                             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -620,13 +624,14 @@ public class MainActivity extends BaseDialogActivity implements BaseSliderView.O
                         @Override
                         public void onClick(View v) {
 
-                            // If the file is missing, nothing happens. A successful delete
-                            // restarts this activity with no animation, so the grid is rebuilt
-                            // from the folder. A failed delete leaves the dialog open.
+                            // If the file is missing, nothing happens. A successful delete closes
+                            // the dialog and restarts this activity with no animation, so the grid
+                            // is rebuilt from the folder. A failed delete leaves the dialog open.
                             File fdelete = new File(itemList.get(position));
                             if (fdelete.exists()) {
                                 if (fdelete.delete()) {
                                     System.out.println("file Deleted :" + itemList.get(position));
+                                    d.dismiss();
                                     Intent intent = new Intent(MainActivity.this, MainActivity.class);
                                     startActivity(intent);
                                     overridePendingTransition(0, 0);

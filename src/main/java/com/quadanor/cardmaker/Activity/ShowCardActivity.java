@@ -210,16 +210,15 @@ public class ShowCardActivity extends Activity{
 							
 							}
 						else{
-							// Any id other than 1..3, meaning item 4, deletes the card. The delete
-							// runs 500 ms later, after this activity has already finished and the
-							// template screen has started.
+							// Any id other than 1..3, meaning item 4, deletes the card at once,
+							// before the template screen starts.
 							Toast.makeText(getApplicationContext(),getResources().getString(R.string.toast_delete),Toast.LENGTH_SHORT).show();
+							new CustomerBL().deleteHomeScreenDetail(position);
 							new Handler().postDelayed(new Runnable() {
 								
 								@Override
 								public void run() {
 									
-									new CustomerBL().deleteHomeScreenDetail(position);
 									finish();
 								}
 							}, 500);
@@ -302,6 +301,7 @@ public class ShowCardActivity extends Activity{
 		view.setDrawingCacheEnabled(true);
 		Bitmap bitmap = view.getDrawingCache();
 		new BitmapDrawable(bitmap);
+		boolean saved = false;
 		
 		
 		
@@ -330,6 +330,7 @@ public class ShowCardActivity extends Activity{
 					out.flush();
 					out.close();
 					fileIndex++;
+					saved = true;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -340,14 +341,17 @@ public class ShowCardActivity extends Activity{
 					Toast.LENGTH_SHORT).show();
 		}
 		
-		Intent sendIntent = new Intent(Intent.ACTION_SEND);		
-		sendIntent.setType("image/png");
-		 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Card");
-		 
-		sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
-				"BusinessCard/businesscard" + (--fileIndex) + ".png")));
-		sendIntent.putExtra(Intent.EXTRA_TEXT, "Business Card");
-		startActivity(Intent.createChooser(sendIntent, "Email:"));
+		// Only a card that was just written is shared; the index steps back to that file.
+		if (saved) {
+			Intent sendIntent = new Intent(Intent.ACTION_SEND);		
+			sendIntent.setType("image/png");
+			 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Card");
+			 
+			sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
+					"BusinessCard/businesscard" + (--fileIndex) + ".png")));
+			sendIntent.putExtra(Intent.EXTRA_TEXT, "Business Card");
+			startActivity(Intent.createChooser(sendIntent, "Email:"));
+		}
 		menu.setVisibility(View.VISIBLE);
 	}
 	
@@ -382,7 +386,10 @@ public class ShowCardActivity extends Activity{
 					out.flush();
 					out.close();
 					// card_path is set only after the file was written and closed without an
-					// IOException.
+					// IOException; the card's earlier image, if any, is removed then.
+					if (cardDao.card_path.length() > 0) {
+						new File(cardDao.card_path).delete();
+					}
 					cardDao.card_path =yourFile+"";
 					fileIndex++;
 				} catch (IOException e) {

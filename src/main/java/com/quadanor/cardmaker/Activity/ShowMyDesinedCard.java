@@ -144,16 +144,15 @@ public class ShowMyDesinedCard extends Activity {
                     }, 500);
 
                 } else{
-                    // The toast appears at once, but the deletion by position runs 500 ms later.
-                    // By then this activity has already called finish(). A Handler post is not
-                    // tied to the activity lifecycle, so the delete still happens.
+                    // The card is deleted by position at once, before the template screen
+                    // starts.
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.toast_delete),Toast.LENGTH_SHORT).show();
+                    CustomerBL customerBL = new CustomerBL();
+                    customerBL.deleteHomeScreenDetail(position);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            CustomerBL customerBL = new CustomerBL();
-                            customerBL.deleteHomeScreenDetail(position);
                             finish();
                         }
                     },500);
@@ -180,6 +179,7 @@ public class ShowMyDesinedCard extends Activity {
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = view.getDrawingCache();
         BitmapDrawable bmField = new BitmapDrawable(bitmap);
+        boolean saved = false;
         if ((Environment.MEDIA_MOUNTED).equals(Environment.getExternalStorageState())) {
             File sdCard = Environment.getExternalStorageDirectory();
             File dir = new File(sdCard.getAbsolutePath() + "/BusinessCard");
@@ -211,6 +211,7 @@ public class ShowMyDesinedCard extends Activity {
                         // URI steps back to it. Example: writing businesscard3.png leaves i = 4,
                         // and the URI uses 3.
                         i++;
+                        saved = true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -220,13 +221,15 @@ public class ShowMyDesinedCard extends Activity {
             Toast.makeText(this, "Sorry SD Card not available in your Device!", Toast.LENGTH_SHORT).show();
         }
 
-        Intent sendIntent = new Intent(Intent.ACTION_SEND);
-        sendIntent.setType("image/png");
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Card");
-        // The counter steps back to the file just written.
-        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "BusinessCard/businesscard" + --i + ".png")));
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "https://share.example/card");
-        startActivity(Intent.createChooser(sendIntent, "Email:"));
+        // Only a card that was just written is shared; the counter steps back to that file.
+        if (saved) {
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("image/png");
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Card");
+            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "BusinessCard/businesscard" + --i + ".png")));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "https://share.example/card");
+            startActivity(Intent.createChooser(sendIntent, "Email:"));
+        }
         menu.setVisibility(View.VISIBLE);
     }
 

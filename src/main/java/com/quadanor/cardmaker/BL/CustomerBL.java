@@ -17,8 +17,8 @@ import java.util.Vector;
 public class CustomerBL {
 
 	/**
-	 * Inserts cuDao as a new card row under a computed _id and returns that id, even if the insert
-	 * throws and is only logged.
+	 * Inserts cuDao as a new card row under a computed _id and returns that id, or 0 when the
+	 * insert throws and is only logged.
 	 */
 	public int insertCardHoldetDetail(CardDao cuDao) {
 		DictionaryEntry[][] data;
@@ -65,10 +65,13 @@ public class CustomerBL {
 			stmtInsert.bindString(17, cuDao.flag);
 			stmtInsert.executeInsert();
 			Log.e("insert", "into card creation");
-			stmtInsert.close();
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			AppId = 0;
+		}finally{
+			stmtInsert.close();
+			DatabaseHelper.closedatabase();
 		}
 
 		return AppId;
@@ -76,7 +79,7 @@ public class CustomerBL {
 
 	/**
 	 * Updates the editable columns of the row matching objCustomerDao._id, leaving card_path,
-	 * font_color and flag as they are.
+	 * font_color and flag as they are, and returns that id, or 0 when the update fails.
 	 */
 	public int updateCustomerInfo(CardDao objCustomerDao){
 
@@ -108,6 +111,7 @@ public class CustomerBL {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			_id = 0;
 		}finally{
 			if(null != sqLiteDatabase){
 				sqLiteDatabase.close();
@@ -118,8 +122,7 @@ public class CustomerBL {
 	}
 
 	/**
-	 * Writes only card_path for the given row and returns true whether or not the update
-	 * succeeded.
+	 * Writes only card_path for the given row and returns whether the update succeeded.
 	 */
 	public boolean updateCardScreen(CardDao objCustomerDao, int _id){
 
@@ -133,6 +136,7 @@ public class CustomerBL {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}finally{
 			if(null != sqLiteDatabase){
 				sqLiteDatabase.close();
@@ -189,7 +193,7 @@ public class CustomerBL {
 	}
 
 	/**
-	 * Deletes the card row with this id and returns true even when the delete throws.
+	 * Deletes the card row with this id and returns false when the delete throws.
 	 */
 	public boolean deleteHomeScreenDetail(String customerID) {
 		SQLiteDatabase sqLiteDatabase = null;
@@ -204,6 +208,7 @@ public class CustomerBL {
 			sqLiteDatabase.execSQL(deleteQuery, new Object[]{customerID});
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}finally{
 			if(null != cursor && !cursor.isClosed()){
 				cursor.close();

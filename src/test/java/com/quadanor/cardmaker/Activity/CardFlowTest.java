@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ext.SatelliteMenu;
 
@@ -20,6 +21,7 @@ import com.quadanor.cardmaker.dao.CardDao;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -139,6 +141,7 @@ public class CardFlowTest extends AppTestBase {
     @Test
     public void editedDetailsFromTheMenuUpdateTheSameCard() throws Exception {
         ShowCardActivity show = createCard("Acme", "ada@example.com");
+        idle(1000);
         tapMenuItem(show.menu, 2);
         idle(500);
         FormActivity form = next(show, FormActivity.class);
@@ -151,6 +154,9 @@ public class CardFlowTest extends AppTestBase {
         assertEquals(1, cards().size());
         assertEquals("Acme Ltd", cards().get(0).bus_title);
         assertEquals("Acme Ltd", shown.tvBusTitle.getText().toString());
+        idle(1000);
+        assertEquals(1, businessCards().list().length);
+        assertTrue(new File(cards().get(0).card_path).exists());
     }
 
     @Test
@@ -164,6 +170,12 @@ public class CardFlowTest extends AppTestBase {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(new File(businessCards(), "businesscard1.png").getPath(), stream.getPath());
         assertTrue(new File(stream.getPath()).length() > 0);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        shadowOf(show).clearNextStartedActivities();
+        tapMenuItem(show.menu, 3);
+        idle(500);
+        assertNull(shadowOf(show).getNextStartedActivity());
     }
 
     @Test

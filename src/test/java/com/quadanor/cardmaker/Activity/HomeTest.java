@@ -83,18 +83,30 @@ public class HomeTest extends AppTestBase {
         assertEquals("Delete", ((TextView) dialog.findViewById(R.id.btnEdit)).getText().toString());
         dialog.findViewById(R.id.btnCancel).performClick();
         assertFalse(dialog.isShowing());
+        tapFirstImage(home).findViewById(R.id.btnCancel).performClick();
+        assertEquals(0, shadowOf(home.getContentResolver()).getInsertStatements().size());
 
         tapFirstImage(home).findViewById(R.id.btnShare).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(1, shadowOf(home.getContentResolver()).getInsertStatements().size());
 
         tapFirstImage(home).findViewById(R.id.btnEdit).performClick();
         assertFalse(new File(tapped).exists());
         assertTrue(home.isFinishing());
         MainActivity reloaded = next(home, MainActivity.class);
         assertEquals(1, reloaded.gridVIew.getAdapter().getCount());
+    }
+
+    @Test
+    public void anImageThatCannotBeCopiedIsNotShared() throws Exception {
+        businessCards().mkdirs();
+        new FileOutputStream(new File(businessCards(), "businesscard0.png")).close();
+        MainActivity home = home();
+        tapFirstImage(home).findViewById(R.id.btnShare).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
