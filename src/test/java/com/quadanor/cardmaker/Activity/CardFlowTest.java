@@ -72,6 +72,15 @@ public class CardFlowTest extends AppTestBase {
         menu.getChildAt(id - 1).performClick();
     }
 
+    /** Taps Share on the card's menu and returns the intent sent through the chooser, or null. */
+    static Intent shareFromMenu(Activity card, SatelliteMenu menu) {
+        shadowOf(card).clearNextStartedActivities();
+        tapMenuItem(menu, 3);
+        idle(500);
+        Intent chooser = shadowOf(card).getNextStartedActivity();
+        return chooser == null ? null : (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     /** The colour of the card that is saved as an image, which tells the templates apart. */
     static int background(Activity card) {
         return ((ColorDrawable) card.findViewById(R.id.lll).getBackground()).getColor();
@@ -163,19 +172,14 @@ public class CardFlowTest extends AppTestBase {
     public void shareWritesTheCardAndSendsThatFile() throws Exception {
         ShowCardActivity show = createCard("Acme", "ada@example.com");
         idle(1000);
-        tapMenuItem(show.menu, 3);
-        idle(500);
-        Intent send = shadowOf(show).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shareFromMenu(show, show.menu);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(new File(businessCards(), "businesscard1.png").getPath(), stream.getPath());
         assertTrue(new File(stream.getPath()).length() > 0);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        shadowOf(show).clearNextStartedActivities();
-        tapMenuItem(show.menu, 3);
-        idle(500);
-        assertNull(shadowOf(show).getNextStartedActivity());
+        assertNull(shareFromMenu(show, show.menu));
     }
 
     @Test

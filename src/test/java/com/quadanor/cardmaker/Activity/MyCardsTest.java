@@ -54,16 +54,10 @@ public class MyCardsTest extends AppTestBase {
         assertEquals("Globex", next(card, FormActivity.class).etBusTitle.getText().toString());
 
         card = open(myCards(), 1);
-        tapMenuItem(card.menu, 3);
-        idle(500);
-        Intent send = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri stream = shareFromMenu(card, card.menu).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(stream.getPath()).length() > 0);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        shadowOf(card).clearNextStartedActivities();
-        tapMenuItem(card.menu, 3);
-        idle(500);
-        assertNull(shadowOf(card).getNextStartedActivity());
+        assertNull(shareFromMenu(card, card.menu));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         card.onBackPressed();
