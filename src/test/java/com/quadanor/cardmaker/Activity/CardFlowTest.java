@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Vector;
 
-/** Jobs 5, 6 and 8: create a card, its menu on ShowCardActivity, and leaving the templates. */
+/** Creating a card, its menu on ShowCardActivity, and leaving the templates. */
 public class CardFlowTest extends AppTestBase {
 
     static CardTemplateActivity templatesFromHome() {

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 1-4: the home screen, its saved-image dialog, the language popup, rate us and feedback. */
+/** The home screen, its saved-image dialog, the language popup, rate us and feedback. */
 public class HomeTest extends AppTestBase {
 
     private static File savedCard(String name) throws Exception {

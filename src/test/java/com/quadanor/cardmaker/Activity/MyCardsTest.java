@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 7: My cards lists the saved cards and opens one, whose menu edits, shares and deletes it. */
+/** My cards lists the saved cards and opens one, whose menu edits, shares and deletes it. */
 public class MyCardsTest extends AppTestBase {
 
     private static MyCardListActivity myCards() {

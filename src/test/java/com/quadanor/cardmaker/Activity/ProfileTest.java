@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 9-11: the profile, more apps and the side menu that reaches them from the templates. */
+/** The profile, more apps and the side menu that reaches them from the templates. */
 public class ProfileTest extends AppTestBase {
 
     private static <T extends Activity> T fromMenu(NavigationActivity screen, int position, Class<T> type) {
