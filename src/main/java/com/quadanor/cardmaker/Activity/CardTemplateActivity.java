@@ -1,7 +1,10 @@
 package com.quadanor.cardmaker.Activity;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,11 +84,11 @@ public class CardTemplateActivity extends NavigationActivity implements View.OnC
             }
         });
         try {
-            // 0 is PackageManager.PERMISSION_GRANTED. Runtime permission requests exist only from
-            // API 23. Only READ is checked, but READ and WRITE are requested together with request
-            // code 0, which onRequestPermissionsResult matches.
-            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            // Runtime permission requests exist only from API 23. Only READ is checked, but READ
+            // and WRITE are requested together with request code 0, which
+            // onRequestPermissionsResult matches.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,7 +123,7 @@ public class CardTemplateActivity extends NavigationActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 0) {
             // An empty grantResults also leads to finish().
-            if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 finish();
             }
         }
@@ -175,7 +178,7 @@ public class CardTemplateActivity extends NavigationActivity implements View.OnC
      * changeLang then leaves the current locale as it is.
      */
     public void loadLocale() {
-        String language = getSharedPreferences(PREFRENCES_NAME, 0).getString("Language", "");
+        String language = getSharedPreferences(PREFRENCES_NAME, Context.MODE_PRIVATE).getString("Language", "");
         changeLang(language);
     }
 
@@ -207,7 +210,7 @@ public class CardTemplateActivity extends NavigationActivity implements View.OnC
     }
 
     public void saveLocale(String lang) {
-        SharedPreferences.Editor editor = getSharedPreferences(PREFRENCES_NAME, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(PREFRENCES_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("Language", lang);
         // commit() writes synchronously and returns once the value is stored.
         editor.commit();

@@ -28,7 +28,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -266,11 +265,11 @@ public class MainActivity extends BaseDialogActivity implements BaseSliderView.O
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. commit() writes synchronously, and its success result is ignored.
+     * commit() writes synchronously, and its success result is ignored.
      */
     public void saveLocale(String lang) {
         String langPref = "Language";
-        SharedPreferences prefs = getSharedPreferences(PREFRENCES_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFRENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(langPref, lang);
         editor.commit();
@@ -306,11 +305,10 @@ public class MainActivity extends BaseDialogActivity implements BaseSliderView.O
         tvHeader = (TextView) findViewById(R.id.tvHeader);
         btnRateUs = (Button) findViewById(R.id.btnRateUs);
         btnFeedback = (Button) findViewById(R.id.btnFeedback);
-        inflater = (LayoutInflater) this.getLayoutInflater();
+        inflater = this.getLayoutInflater();
         mDemoSlider = (SliderLayout) findViewById(R.id.slider);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
-        ScrollView view1 = (ScrollView) findViewById(R.id.scrollProfile);
         gridVIew = (ExpandableHeightGridView) findViewById(R.id.gridVIew);
         gridVIew.setExpanded(true);
 
@@ -390,8 +388,8 @@ public class MainActivity extends BaseDialogActivity implements BaseSliderView.O
      * checks this new instance.
      */
     private void showDashboard(View v) {
-        inflater1 = (LayoutInflater) this.getSystemService(this.LAYOUT_INFLATER_SERVICE);
-        view = (LinearLayout) inflater.inflate(R.layout.language_popup, null, false);
+        inflater1 = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        view = inflater.inflate(R.layout.language_popup, null, false);
         popup = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, false);
         // A non-null background together with setOutsideTouchable lets touches outside the popup
@@ -407,7 +405,6 @@ public class MainActivity extends BaseDialogActivity implements BaseSliderView.O
         TextView tvPortuguese = (TextView) view.findViewById(R.id.tvPortuguese);
         TextView tvSpanish = (TextView) view.findViewById(R.id.tvSpanish);
         gridVIew=(ExpandableHeightGridView) findViewById(R.id.gridVIew);
-        ScrollView view1 = (ScrollView) findViewById(R.id.scrollProfile);
         gridVIew.setExpanded(true);
 
         tvEnglish.setOnClickListener(menuItemClick);
@@ -574,7 +571,7 @@ public class MainActivity extends BaseDialogActivity implements BaseSliderView.O
             // most recently decoded bitmap. A file that cannot be decoded gives null, which leaves
             // the cell empty.
             bm = decodeSampledBitmapFromUri(itemList.get(position), 220, 220);
-            imageView.setImageBitmap(bm);;
+            imageView.setImageBitmap(bm);
             // This grid-wide listener is replaced on every bind. Inside it, position is
             // onItemClick's own parameter, the tapped cell, which hides getView's position.
             gridVIew.setOnItemClickListener(new AdapterView.OnItemClickListener() {

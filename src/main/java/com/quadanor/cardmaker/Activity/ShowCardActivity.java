@@ -1,13 +1,13 @@
 package com.quadanor.cardmaker.Activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -139,8 +139,7 @@ public class ShowCardActivity extends Activity{
 	}
 	
 	private void initializeControl() {
-		// Mode 0 is MODE_PRIVATE.
-		prefs = getSharedPreferences(PREF_FILE_NAME, 0);
+		prefs = getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		tvBusTitle = (TextView) findViewById(R.id.tvBusTitle);
 		tvSubBusTitle = (TextView) findViewById(R.id.tvSubBusTitle);
@@ -187,7 +186,7 @@ public class ShowCardActivity extends Activity{
 								@Override
 								public void run() {
 									
-									Intent in = new Intent(ShowCardActivity.this,com.quadanor.cardmaker.Activity.FormActivity.class);
+									Intent in = new Intent(ShowCardActivity.this,FormActivity.class);
 									in.putExtra("is_edit",true);
 									in.putExtra("card", cardDao);
 									in.putExtra("card_type", type);
@@ -300,7 +299,6 @@ public class ShowCardActivity extends Activity{
 		View view = findViewById(R.id.lll);
 		view.setDrawingCacheEnabled(true);
 		Bitmap bitmap = view.getDrawingCache();
-		new BitmapDrawable(bitmap);
 		boolean saved = false;
 		
 		
@@ -361,7 +359,6 @@ public class ShowCardActivity extends Activity{
 		View view = findViewById(R.id.lll);
 		view.setDrawingCacheEnabled(true);
 		Bitmap bitmap = view.getDrawingCache();
-		new BitmapDrawable(bitmap);
 		
 		
 		if (Environment.MEDIA_MOUNTED.equals(Environment
@@ -422,8 +419,7 @@ public class ShowCardActivity extends Activity{
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
 
-        Bitmap bmp = BitmapFactory.decodeFile(path, options);
-        return bmp;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     public static int calculateInSampleSize(
@@ -494,7 +490,6 @@ public class ShowCardActivity extends Activity{
     protected void changeFontColour(int colour) {
     	font_color =colour;
 		if(colour==0){
-			int color=Color.parseColor("#000000");
 			tvBusTitle.setTextColor(Color.parseColor("#000000"));
 			tvSubBusTitle.setTextColor(Color.parseColor("#000000"));
 			tvName.setTextColor(Color.parseColor("#000000"));
@@ -505,7 +500,6 @@ public class ShowCardActivity extends Activity{
 			tvWebsite.setTextColor(Color.parseColor("#000000"));
 
 		}else if(colour==1){
-			int color=Color.parseColor("#ff0000ff");
 			tvBusTitle.setTextColor(Color.parseColor("#ff0000ff"));
 			tvSubBusTitle.setTextColor(Color.parseColor("#ff0000ff"));
 			tvName.setTextColor(Color.parseColor("#ff0000ff"));
@@ -515,7 +509,6 @@ public class ShowCardActivity extends Activity{
 			tvEmail.setTextColor(Color.parseColor("#ff0000ff"));
 			tvWebsite.setTextColor(Color.parseColor("#ff0000ff"));
 		}else if(colour==2){
-			int color=Color.parseColor("#ff00ff00");
 			tvBusTitle.setTextColor(Color.parseColor("#ff00ff00"));
 			tvSubBusTitle.setTextColor(Color.parseColor("#ff00ff00"));
 			tvName.setTextColor(Color.parseColor("#ff00ff00"));
@@ -526,7 +519,6 @@ public class ShowCardActivity extends Activity{
 			tvWebsite.setTextColor(Color.parseColor("#ff00ff00"));
 		}else if(colour==3){
 
-			int color=Color.parseColor("#ffff0000");
 			tvBusTitle.setTextColor(Color.parseColor("#ffff0000"));
 			tvSubBusTitle.setTextColor(Color.parseColor("#ffff0000"));
 			tvName.setTextColor(Color.parseColor("#ffff0000"));
@@ -538,7 +530,6 @@ public class ShowCardActivity extends Activity{
 
 		}else if(colour==4){
 
-			int color=Color.parseColor("#ffffffff");
 			tvBusTitle.setTextColor(Color.parseColor("#ffffffff"));
 			tvSubBusTitle.setTextColor(Color.parseColor("#ffffffff"));
 			tvName.setTextColor(Color.parseColor("#ffffffff"));

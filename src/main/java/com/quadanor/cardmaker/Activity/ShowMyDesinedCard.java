@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -178,7 +177,6 @@ public class ShowMyDesinedCard extends Activity {
         View view = findViewById(R.id.lll);
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = view.getDrawingCache();
-        BitmapDrawable bmField = new BitmapDrawable(bitmap);
         boolean saved = false;
         if ((Environment.MEDIA_MOUNTED).equals(Environment.getExternalStorageState())) {
             File sdCard = Environment.getExternalStorageDirectory();

@@ -309,7 +309,7 @@ public class UserProfileActivity extends NavigationActivity implements CropImage
 
 //*******************For Bitmap a image**************************
 
-    public static void saveFile(Context context, android.graphics.Bitmap b, String picName) {
+    public static void saveFile(Context context, Bitmap b, String picName) {
         // MODE_PRIVATE replaces any existing file of this name in app-private storage. Failures
         // are only logged, so the caller cannot tell whether the save worked.
         FileOutputStream fos;
@@ -331,8 +331,8 @@ public class UserProfileActivity extends NavigationActivity implements CropImage
      * caught, so no placeholder is set. A placeholder is set only when the file exists but does
      * not decode.
      */
-    public static android.graphics.Bitmap loadBitmap(Context context, String picName, int type) {
-        android.graphics.Bitmap b = null;
+    public static Bitmap loadBitmap(Context context, String picName, int type) {
+        Bitmap b = null;
         FileInputStream fis;
         try {
             fis = context.openFileInput(picName);

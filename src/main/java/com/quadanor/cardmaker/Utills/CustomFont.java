@@ -24,23 +24,19 @@ public class CustomFont extends Application {
 
 
     public Typeface setOpenSansBold(){
-        Typeface typeface = Typeface.createFromAsset(contexts.getAssets(), "fonts/OpenSans-Bold.ttf");
-        return typeface;
+        return Typeface.createFromAsset(contexts.getAssets(), "fonts/OpenSans-Bold.ttf");
     }
 
     public Typeface setOpenSansRegular(){
-        Typeface typeface = Typeface.createFromAsset(contexts.getAssets(), "fonts/OpenSans-Regular.ttf");
-        return typeface;
+        return Typeface.createFromAsset(contexts.getAssets(), "fonts/OpenSans-Regular.ttf");
     }
 
     public Typeface setOpenSansLight(){
-        Typeface typeface = Typeface.createFromAsset(contexts.getAssets(), "fonts/OpenSans-Light.ttf");
-        return typeface;
+        return Typeface.createFromAsset(contexts.getAssets(), "fonts/OpenSans-Light.ttf");
     }
 
     public Typeface setOpenSansSemiBold(){
-        Typeface typeface = Typeface.createFromAsset(contexts.getAssets(), "fonts/OpenSans-Semibold.ttf");
-        return typeface;
+        return Typeface.createFromAsset(contexts.getAssets(), "fonts/OpenSans-Semibold.ttf");
     }
 
 }

@@ -9,5 +9,5 @@ public class DictionaryEntry {
      * value is untyped, so callers must cast it to the type stored.
      */
     public Object value;
-    public java.lang.String key;
+    public String key;
 }
