@@ -193,18 +193,18 @@ public class MainActivity extends BaseDialogActivity implements BaseSliderView.O
             public void onClick(View v) {
                 // The explicit class name makes this intent resolve to that one compose screen and
                 // no other app.
-                Intent sendintemt = new Intent(Intent.ACTION_VIEW);
-                sendintemt.setType("plain/text");
-                sendintemt.setData(Uri.parse("developer@example.com"));
-                sendintemt.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
+                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+                sendIntent.setType("plain/text");
+                sendIntent.setData(Uri.parse("developer@example.com"));
+                sendIntent.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
                 String email="developer@example.com";
                 String subject=getResources().getString(R.string.feedback_subject);
-                sendintemt.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});
-                sendintemt.putExtra(android.content.Intent.EXTRA_SUBJECT,subject);
-                sendintemt.putExtra(android.content.Intent.EXTRA_TEXT,"");
+                sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
+                sendIntent.putExtra(Intent.EXTRA_TEXT,"");
 
 
-                startActivity(sendintemt);
+                startActivity(sendIntent);
             }
         });
 
@@ -582,11 +582,11 @@ public class MainActivity extends BaseDialogActivity implements BaseSliderView.O
                     d.setContentView(R.layout.main_gallery_popup);
                     d.show();
 
-                    Button btnEdit = (Button) d.findViewById(R.id.btnEdit);
+                    Button btnDelete = (Button) d.findViewById(R.id.btnEdit);
                     Button btnCancel = (Button) d.findViewById(R.id.btnCancel);
                     Button btnShare = (Button) d.findViewById(R.id.btnShare);
                     TextView Alert = (TextView) d.findViewById(R.id.tvAlert);
-                    btnEdit.setText(getResources().getString(R.string.btn_delete));
+                    btnDelete.setText(getResources().getString(R.string.btn_delete));
                     btnShare.setText(getResources().getString(R.string.btn_share));
 
                     Alert.setText(getResources().getString(R.string.grid_popup));
@@ -608,7 +608,7 @@ public class MainActivity extends BaseDialogActivity implements BaseSliderView.O
                             }
                             Uri screenshotUri = Uri.parse(path);
 
-                            Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent emailIntent = new Intent(Intent.ACTION_SEND);
                             emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             emailIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                             emailIntent.setType("image/png");
@@ -617,7 +617,7 @@ public class MainActivity extends BaseDialogActivity implements BaseSliderView.O
                         }
                     });
 
-                    btnEdit.setOnClickListener(new View.OnClickListener() {
+                    btnDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 

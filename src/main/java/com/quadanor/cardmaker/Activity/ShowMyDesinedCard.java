@@ -37,13 +37,13 @@ public class ShowMyDesinedCard extends Activity {
     int type = 0, font = 0;
     CardDao cardDao;
     String position, flag;
-    boolean bool;
+    boolean isEditable;
     String card_path;
     /**
      * File-name counter for shared images. It is kept between shares, so each search for a free
      * name starts from the last index used.
      */
-    int i = 0;
+    int fileIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,12 +60,12 @@ public class ShowMyDesinedCard extends Activity {
             flag = getIntent().getExtras().getString("flag");
             // Boolean.parseBoolean gives true only for "true" in any case. A missing flag or any
             // other text gives false, which puts the screen in view-only mode.
-            bool = Boolean.parseBoolean(flag);
+            isEditable = Boolean.parseBoolean(flag);
 
             // Only the editable path reads type, font and the CardDao. In view-only mode these
             // keep their defaults (0, 0, null), so the edit branches below must stay behind the
-            // bool check.
-            if (bool == true) {
+            // isEditable check.
+            if (isEditable == true) {
                 type = getIntent().getExtras().getInt("card_type");
                 font = getIntent().getExtras().getInt("font_type");
                 cardDao = (CardDao) getIntent().getExtras().getSerializable("card_data");
@@ -96,7 +96,7 @@ public class ShowMyDesinedCard extends Activity {
                 // These ids match the SatelliteMenuItem ids added above.
                 if (id == 1) {
 
-                    if (bool == true) {
+                    if (isEditable == true) {
                         Intent in = new Intent(ShowMyDesinedCard.this, CardTemplateActivity.class);
                         in.putExtra("is_edit", true);
                         in.putExtra("type", type);
@@ -118,7 +118,7 @@ public class ShowMyDesinedCard extends Activity {
                         @Override
                         public void run() {
 
-                            if (bool == true) {
+                            if (isEditable == true) {
                                 Intent in = new Intent(ShowMyDesinedCard.this, FormActivity.class);
                                 in.putExtra("is_edit",true);
                                 in.putExtra("card",cardDao);
@@ -183,15 +183,15 @@ public class ShowMyDesinedCard extends Activity {
             File dir = new File(sdCard.getAbsolutePath() + "/BusinessCard");
             dir.mkdirs();
 
-            // Example: if i is 0 and businesscard0.png through businesscard2.png already exist,
-            // the loop below stops at businesscard3.png with i = 3.
-            String fileName = String.format("businesscard" + i + ".png");
+            // Example: if fileIndex is 0 and businesscard0.png through businesscard2.png already
+            // exist, the loop below stops at businesscard3.png with fileIndex = 3.
+            String fileName = String.format("businesscard" + fileIndex + ".png");
             File outFile = new File(dir, fileName);
 
             // find the first unused file name
             while (outFile.exists()) {
-                i++;
-                fileName = String.format("businesscard" + i + ".png");
+                fileIndex++;
+                fileName = String.format("businesscard" + fileIndex + ".png");
                 System.out.println("aaaaaaaaaaaaaaaaa" + fileName);
                 outFile = new File(dir, fileName);
 
@@ -205,10 +205,10 @@ public class ShowMyDesinedCard extends Activity {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
                         outStream.flush();
                         outStream.close();
-                        // After a write, i points one past the written file. The --i in the share
-                        // URI steps back to it. Example: writing businesscard3.png leaves i = 4,
-                        // and the URI uses 3.
-                        i++;
+                        // After a write, fileIndex points one past the written file. The
+                        // --fileIndex in the share URI steps back to it. Example: writing
+                        // businesscard3.png leaves fileIndex = 4, and the URI uses 3.
+                        fileIndex++;
                         saved = true;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -224,7 +224,7 @@ public class ShowMyDesinedCard extends Activity {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("image/png");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Card");
-            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "BusinessCard/businesscard" + --i + ".png")));
+            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "BusinessCard/businesscard" + --fileIndex + ".png")));
             sendIntent.putExtra(Intent.EXTRA_TEXT, "https://share.example/card");
             startActivity(Intent.createChooser(sendIntent, "Email:"));
         }

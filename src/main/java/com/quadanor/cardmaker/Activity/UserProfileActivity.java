@@ -61,7 +61,7 @@ public class UserProfileActivity extends NavigationActivity implements CropImage
      * Static so the static loadBitmap can reach it. It always refers to the view of the most
      * recently created instance.
      */
-    static CircleImageView imgSelectedCategory;
+    static CircleImageView imgProfilePic;
     AdView mAdView;
     CustomFont customFont;
     @Override
@@ -116,10 +116,10 @@ public class UserProfileActivity extends NavigationActivity implements CropImage
 
         }
 
-        // Type 2 loads into imgSelectedCategory; type 1 would target imgUserprofile.
+        // Type 2 loads into imgProfilePic; type 1 would target imgUserprofile.
         loadBitmap(this, "profile_pic", 2);
 
-        imgSelectedCategory.setOnClickListener(new View.OnClickListener() {
+        imgProfilePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -127,8 +127,8 @@ public class UserProfileActivity extends NavigationActivity implements CropImage
                     // permissions are requested under code 0, and the picker then opens from
                     // onRequestPermissionsResult.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int camera = ContextCompat.checkSelfPermission(UserProfileActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                        if (camera != PackageManager.PERMISSION_GRANTED) {
+                        int readPermission = ContextCompat.checkSelfPermission(UserProfileActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                        if (readPermission != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(UserProfileActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         } else {
                             Intent chooseImageIntent = ImagePicker.getPickImageIntent(UserProfileActivity.this, 1);
@@ -178,7 +178,7 @@ public class UserProfileActivity extends NavigationActivity implements CropImage
         myPreference = new MyPreference(UserProfileActivity.this);
         customFont = new CustomFont(this);
         cordianteUserProfile = (CoordinatorLayout) findViewById(R.id.cordianteUserProfile);
-        imgSelectedCategory = (CircleImageView) findViewById(R.id.imgSelectedCategory);
+        imgProfilePic = (CircleImageView) findViewById(R.id.imgSelectedCategory);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class UserProfileActivity extends NavigationActivity implements CropImage
                     bitmap = result.getBitmap();
                 }
                 if (bitmap != null) {
-                    imgSelectedCategory.setImageBitmap(bitmap);
+                    imgProfilePic.setImageBitmap(bitmap);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // PNG is lossless and ignores the quality value. Decoding the bytes gives a
                     // separate copy, which is what gets saved.
@@ -342,12 +342,12 @@ public class UserProfileActivity extends NavigationActivity implements CropImage
                 if (type == 1)
                     imgUserprofile.setImageBitmap(b);
                 else
-                    imgSelectedCategory.setImageBitmap(b);
+                    imgProfilePic.setImageBitmap(b);
             } else {
                 if (type == 1)
                     imgUserprofile.setBackgroundResource(R.drawable.ic_user_place_holder);
                 else
-                    imgSelectedCategory.setBackgroundResource(R.drawable.ic_user_place_holder);
+                    imgProfilePic.setBackgroundResource(R.drawable.ic_user_place_holder);
             }
         } catch (FileNotFoundException e) {
             System.out.println("xxxxx   file not found");

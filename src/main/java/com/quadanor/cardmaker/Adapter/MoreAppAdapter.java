@@ -25,7 +25,7 @@ import java.util.List;
 public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHolder>{
 
     private Activity mContext;
-    private List<MoreAppModel> loyalityList;
+    private List<MoreAppModel> appList;
 
     CustomFont customFont;
 
@@ -43,9 +43,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
     }
 
 
-    public MoreAppAdapter(Activity mContext, List<MoreAppModel> loyalityList) {
+    public MoreAppAdapter(Activity mContext, List<MoreAppModel> appList) {
         this.mContext = mContext;
-        this.loyalityList = loyalityList;
+        this.appList = appList;
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -59,9 +59,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // The position indexes loyalityList directly, so the list must match what the adapter was
+        // The position indexes appList directly, so the list must match what the adapter was
         // last told about.
-        final MoreAppModel cameraData = loyalityList.get(position);
+        final MoreAppModel appModel = appList.get(position);
 
         // A new CustomFont is made on every bind, so all three typefaces are reloaded from assets
         // for each row shown.
@@ -70,14 +70,14 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
         holder.tvSubTitle.setTypeface(customFont.setOpenSansLight());
         holder.tvAppCost.setTypeface(customFont.setOpenSansRegular());
 
-        holder.tvAppTitle.setText(cameraData.gettitle());
+        holder.tvAppTitle.setText(appModel.gettitle());
 
-        holder.tvSubTitle.setText(cameraData.getsubitle());
+        holder.tvSubTitle.setText(appModel.getsubitle());
 
-        holder.tvAppCost.setText(cameraData.getpriceType());
+        holder.tvAppCost.setText(appModel.getpriceType());
 
         // getimage() must return a drawable resource id, not a path or URL.
-        holder.imgIcon.setImageResource(cameraData.getimage());
+        holder.imgIcon.setImageResource(appModel.getimage());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,14 +85,14 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
                 {
                     // getplayStoreUrl() is appended as the id value, so it must hold a bare
                     // package name; a full URL would give an invalid details link.
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cameraData.getplayStoreUrl())));
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appModel.getplayStoreUrl())));
 
                 } catch
                         (
                                 android.content.ActivityNotFoundException anfe)
                 {
                     // No store app installed: open the store page in a browser instead
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + cameraData.getplayStoreUrl())));
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appModel.getplayStoreUrl())));
 
                 }
                 catch (Exception e)
@@ -105,6 +105,6 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return loyalityList.size();
+        return appList.size();
     }
 }

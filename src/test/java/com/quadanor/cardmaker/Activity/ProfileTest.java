@@ -92,7 +92,7 @@ public class ProfileTest extends AppTestBase {
         image.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
 
-        profile.imgSelectedCategory.performClick();
+        profile.imgProfilePic.performClick();
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCropOk).performClick();
