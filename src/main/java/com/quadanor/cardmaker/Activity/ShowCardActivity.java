@@ -213,14 +213,6 @@ public class ShowCardActivity extends Activity{
 							// before the template screen starts.
 							Toast.makeText(getApplicationContext(),getResources().getString(R.string.toast_delete),Toast.LENGTH_SHORT).show();
 							new CustomerBL().deleteHomeScreenDetail(position);
-							new Handler().postDelayed(new Runnable() {
-								
-								@Override
-								public void run() {
-									
-									finish();
-								}
-							}, 500);
 							Intent in =new Intent(ShowCardActivity.this,CardTemplateActivity.class);
 							startActivity(in);
 							overridePendingTransition(0, 0);

@@ -113,7 +113,7 @@ public class ShowMyDesinedCard extends Activity {
 
                 } else if (id == 2) {
 
-                    // Actions 2, 3 and 4 wait 500 ms before running; action 1 runs at once.
+                    // Actions 2 and 3 wait 500 ms before running; actions 1 and 4 run at once.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -149,12 +149,6 @@ public class ShowMyDesinedCard extends Activity {
                     CustomerBL customerBL = new CustomerBL();
                     customerBL.deleteHomeScreenDetail(position);
 
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            finish();
-                        }
-                    },500);
                     Intent in = new Intent(ShowMyDesinedCard.this, CardTemplateActivity.class);
                     startActivity(in);
                     overridePendingTransition(0, 0);
